@@ -234,7 +234,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 jsonObject.addProperty("user_id", UserDetail.getUser().user_id);
                 jsonObject.addProperty("auth_key", AUTH_KEY);
                 Log.e("testing", "GAMECODE ID========" + PreferencesManager.getPreferenceByKey(this, "GAMECODEID"));
-                jsonObject.addProperty("gamecodeid", PreferencesManager.getPreferenceByKey(this, "PreferencesManager"));
+                jsonObject.addProperty("gamecodeid", PreferencesManager.getPreferenceByKey(this, "GAMECODEID"));
                 jsonObject.addProperty("specialcon", "0");
                 jsonObject.addProperty("gameamount", total_amt_text.getText().toString());
                 JsonArray jsonArray = new JsonArray();
@@ -305,22 +305,22 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         gamePointsList.clear();
         gamePointsList.addAll(hashSet);
         // The total is the sum of katamount over the distinct selected keys. For example, amounts
-        // "10" and "20" give 30. If an amount is not an integer, parseInt throws and the loop
-        // stops, so the total keeps only the amounts added before that entry.
+        // "10" and "20" give 30. If an amount is empty or not an integer, parseInt throws and only
+        // that entry is skipped, so the total keeps every other amount.
         int total = 0;
         Log.e("testing", "gamePointsList====" + gamePointsList.size());
         Log.e("testing", "total" + total);
         Log.e("testing", "total_amt_text" + total_amt_text.getText().toString());
-        try {
-            for (int i = 0; i < gamePointsList.size(); i++) {
+        for (int i = 0; i < gamePointsList.size(); i++) {
+            try {
                 if (i == 0) {
                     total = Integer.parseInt(GameBox.getByPanaMasterKey(gamePointsList.get(i).toString()).katamount);
                 } else {
                     total = total + Integer.parseInt(GameBox.getByPanaMasterKey(gamePointsList.get(i).toString()).katamount);
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         total_amt_text.setText("" + total);
 
