@@ -25,9 +25,7 @@ public class AccountScreensTest extends AppTest {
 
     private static MainActivity open(int drawerPosition) {
         MainActivity activity = startMain();
-        activity.onClickNavigationItem(activity, drawerPosition);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        waitUntilLoaded(activity);
+        openDrawerEntry(activity, drawerPosition);
         return activity;
     }
 
@@ -84,9 +82,7 @@ public class AccountScreensTest extends AppTest {
         assertEquals("Total Amount:800 ₹", text(activity.getWindow().getDecorView(), R.id.total_amt));
 
         signIn("103");
-        activity.onClickNavigationItem(activity, 2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        waitUntilLoaded(activity);
+        openDrawerEntry(activity, 2);
         assertEquals(View.GONE, activity.findViewById(R.id.horizontal_scroll_view).getVisibility());
     }
 

@@ -57,6 +57,13 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Taps the drawer entry and waits until its screen has loaded. */
+    protected static void openDrawerEntry(MainActivity activity, int position) {
+        rows((RecyclerView) activity.findViewById(R.id.recycler_view_navigation)).get(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntilLoaded(activity);
+    }
+
     /** Runs the main looper until the condition holds, as the app's callbacks arrive there. */
     protected static void waitFor(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;

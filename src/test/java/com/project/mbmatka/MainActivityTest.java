@@ -33,12 +33,6 @@ public class MainActivityTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    private static void openDrawerEntry(MainActivity activity, int position) {
-        rows((RecyclerView) activity.findViewById(R.id.recycler_view_navigation)).get(position).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        waitUntilLoaded(activity);
-    }
-
     @Test
     public void startShowsHomeWithGameTypesAndBalance() {
         final MainActivity activity = startMain();
