@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -69,9 +70,10 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     AllGameRelatedApi allGameRelatedApi;
     SwipeRefreshLayout swiperefresh;
     /**
-     * This holds the distinct PanaMasterKeys of the numbers tapped on this screen.
+     * This holds the distinct PanaMasterKeys of the numbers tapped since the screen last loaded.
      */
     List<String> gamePointsList;
+    Thread myThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +91,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         try {
             // This thread drives the clock shown in timer_txt.
             Runnable runnable = new CountDownRunner();
-            Thread myThread = new Thread(runnable);
+            myThread = new Thread(runnable);
             myThread.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,12 +108,24 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A refresh reloads the markets and numbers and resets the shown total to 0.
+     * A refresh reloads the markets and numbers, resets the shown total to 0 and drops the market
+     * and numbers chosen before it.
      */
     @Override
     public void onRefresh() {
         setUI();
         total_amt_text.setText("0");
+        market_id = "0";
+        gamePointsList.clear();
+    }
+
+    /**
+     * The clock thread is interrupted with the screen, so its loop ends.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myThread.interrupt();
     }
 
     /**
@@ -259,8 +273,8 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                     messageAlertDialogBox(this, "Please select market", "failed");
                     return;
                 }
-                // This blocks a submit when no number has been tapped since the screen opened.
-                if (gamePointsList.size() == 0) {
+                // This blocks a submit when no number tapped holds points.
+                if (jsonArray.size() == 0) {
                     messageAlertDialogBox(this, "Please select game points", "failed");
                     return;
                 }
@@ -367,6 +381,10 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         getGameMarket.getBazarMarket(AUTH_KEY).enqueue(new retrofit2.Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     GameBazar.deleteBazar();
                 } catch (Exception e) {
@@ -422,6 +440,10 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         allGameRelatedApi.getSingleData("https://www.play-host.example/api/playgamestart/3").enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Both stored tables are cleared before the new rows are saved. This stops bazars
                 // and boxes from a game type loaded earlier from mixing in. On a failed call
                 // nothing is deleted, so the previous rows stay.
@@ -590,6 +612,10 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         allGameRelatedApi.getSingleData("https://www.play-host.example/api/playgamestart/52").enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     GameBazar.deleteBazar();
                     GameBox.deleteAllGamebBox();
@@ -652,6 +678,10 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         allGameRelatedApi.getSingleData("https://www.play-host.example/api/playgamestart/" + pati_id).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     GameBazar.deleteBazar();
                     GameBox.deleteAllGamebBox();
@@ -824,6 +854,10 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject result = response.body();
                 Log.e("testing", "RESULT ON PLAY GAME API====" + result);
+                if (result == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Only a status of "OK" counts as success, and then the net balance is fetched
                 // again. Any other status shows the server message as a failure.
                 if (result.get("status").getAsString().equals("OK")) {
@@ -841,6 +875,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 try {
                     progressDialog.dismiss();
                     swiperefresh.setRefreshing(false);
+                    Toast.makeText(SingleGameActivity.this, "Please check your internet connectivity", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

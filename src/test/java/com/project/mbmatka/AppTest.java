@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.project.mbmatka.datamodel.UserDetail;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -31,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected BackendServer backend;
+    private HttpServer errorServer;
 
     @Before
     public void startBackend() throws Exception {
@@ -43,6 +47,20 @@ public abstract class AppTest {
     public void stopBackend() {
         System.clearProperty("mbmatka.api");
         backend.stop();
+        if (errorServer != null) {
+            errorServer.stop(0);
+        }
+    }
+
+    /** Points the API clients built from now on at a server that answers every call with HTTP 500. */
+    protected void answerWithErrors() throws IOException {
+        errorServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        errorServer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        errorServer.start();
+        System.setProperty("mbmatka.api", "http://127.0.0.1:" + errorServer.getAddress().getPort() + "/");
     }
 
     protected static void signIn(String userId) {

@@ -9,19 +9,27 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.project.mbmatka.adapter.GameMarketAdapter;
+import com.project.mbmatka.api.ApiUtils;
+import com.project.mbmatka.datamodel.GameBazar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5-8: a game type opened from Home, its markets, its points and the play. */
 public class SingleGameActivityTest extends AppTest {
+    private ActivityController<SingleGameActivity> game;
 
     /** Taps the game type on Home, as a user would, and opens the screen Home starts. */
     private SingleGameActivity openGame(int homePosition) {
@@ -29,7 +37,8 @@ public class SingleGameActivityTest extends AppTest {
         waitFor(() -> !main.balance_txt.getText().toString().isEmpty());
         rows((RecyclerView) main.findViewById(R.id.recycler_view_game_name)).get(homePosition).findViewById(R.id.game_name_cardview).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        SingleGameActivity activity = Robolectric.buildActivity(SingleGameActivity.class, intent).setup().get();
+        game = Robolectric.buildActivity(SingleGameActivity.class, intent).setup();
+        SingleGameActivity activity = game.get();
         waitUntilLoaded(activity);
         return activity;
     }
@@ -76,6 +85,7 @@ public class SingleGameActivityTest extends AppTest {
         waitFor(() -> !text(single.getWindow().getDecorView(), R.id.timer_txt).isEmpty());
         assertTrue(text(single.getWindow().getDecorView(), R.id.timer_txt).matches("\\d\\d:\\d\\d:\\d\\d .+"));
 
+        markets(single).get(0).findViewById(R.id.game_market_cardview).performClick();
         typePoints(single, 0, "10");
         assertEquals("10", total(single));
         SwipeRefreshLayout swiperefresh = (SwipeRefreshLayout) single.findViewById(R.id.swiperefresh);
@@ -84,9 +94,24 @@ public class SingleGameActivityTest extends AppTest {
         assertEquals("0", total(single));
         waitFor(() -> !swiperefresh.isRefreshing());
         assertEquals(10, numbers(single).size());
+        // The refresh dropped the market and numbers chosen before it.
+        single.findViewById(R.id.submit_btn).performClick();
+        assertEquals("Please select market", closeMessage(single));
+
+        // A reload the server answers with an HTTP error is reported, and the numbers stay usable.
+        answerWithErrors();
+        single.allGameRelatedApi = ApiUtils.callGamerelatedApi();
+        single.onRefresh();
+        waitUntilLoaded(single);
+        assertEquals("Please check your internet connectivity", ShadowToast.getTextOfLatestToast());
+        typePoints(single, 2, "5");
+        assertEquals("5", total(single));
 
         single.findViewById(R.id.back_img_btn).performClick();
         assertTrue(single.isFinishing());
+        game.destroy();
+        single.myThread.join(3000);
+        assertFalse(single.myThread.isAlive());
     }
 
     @Test
@@ -111,8 +136,19 @@ public class SingleGameActivityTest extends AppTest {
         assertNull(shownMessage());
 
         markets(activity).get(1).findViewById(R.id.game_market_cardview).performClick();
-        assertEquals(activity.getString(R.string.market_closed), shownMessage());
+        assertEquals(activity.getString(R.string.market_closed), closeMessage(activity));
         assertEquals("1", activity.market_id);
+
+        // A close time that is empty or missing shows no time, and the market counts as closed.
+        GameBazar empty = new GameBazar();
+        empty.close_time = "";
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view_market);
+        grid.setAdapter(new GameMarketAdapter(activity, Arrays.asList(empty, new GameBazar()), activity));
+        for (View market : rows(grid)) {
+            assertEquals("", text(market, R.id.market_time_txt));
+            market.findViewById(R.id.game_market_cardview).performClick();
+            assertEquals(activity.getString(R.string.market_closed), closeMessage(activity));
+        }
     }
 
     @Test
@@ -126,10 +162,18 @@ public class SingleGameActivityTest extends AppTest {
         // The cleared number comes first in the set of numbers touched; the other still counts.
         typePoints(activity, 0, "");
         assertEquals("30", total(activity));
+
+        // A row reused for another number shows that number's points.
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view_game_num);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("30", text(row.itemView, R.id.points_edittext));
+        list.getAdapter().bindViewHolder(row, 2);
+        assertEquals("", text(row.itemView, R.id.points_edittext));
     }
 
     @Test
-    public void playIsCheckedConfirmedAndSent() {
+    public void playIsCheckedConfirmedAndSent() throws Exception {
         SingleGameActivity activity = openGame(0);
         View submit = activity.findViewById(R.id.submit_btn);
         submit.performClick();
@@ -167,7 +211,15 @@ public class SingleGameActivityTest extends AppTest {
         submit.performClick();
         activity.alert_dialog_new.findViewById(R.id.ok_txt).performClick();
         waitUntilLoaded(activity);
-        assertEquals("Insufficient balance for this game", shownMessage());
+        assertEquals("Insufficient balance for this game", closeMessage(activity));
         assertEquals(3, backend.user("101").getAsJsonArray("ledger").size());
+
+        // A play the server answers with an HTTP error is reported as not sent.
+        answerWithErrors();
+        activity.allGameRelatedApi = ApiUtils.callGamerelatedApi();
+        submit.performClick();
+        activity.alert_dialog_new.findViewById(R.id.ok_txt).performClick();
+        waitUntilLoaded(activity);
+        assertEquals("Please check your internet connectivity", ShadowToast.getTextOfLatestToast());
     }
 }

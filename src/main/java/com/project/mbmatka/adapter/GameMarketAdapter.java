@@ -13,7 +13,6 @@ import com.project.mbmatka.datamodel.GameBazar;
 import com.project.mbmatka.interfaces.OnClickHomeScreenItem;
 
 import java.text.DateFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -65,18 +64,19 @@ public class GameMarketAdapter extends RecyclerView.Adapter<GameMarketAdapter.Ga
                 holder.game_market_cardview.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
             }
 
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         Date finalEndTime = EndTime;
         Date finalCurrentTime = CurrentTime;
         // A tap on a closed market reports "FAILED" and a tap on an open one reports "MARKET". The
-        // times are captured when the row is bound, not when it is tapped.
+        // times are captured when the row is bound, not when it is tapped. A close time that is
+        // missing or does not parse counts as closed.
         holder.game_market_cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (finalCurrentTime.after(finalEndTime)) {
+                if (finalEndTime == null || finalCurrentTime.after(finalEndTime)) {
                     onClickHomeScreenItem.onClickHomeScreenItem(context, position, "FAILED");
                 } else {
                     onClickHomeScreenItem.onClickHomeScreenItem(context, position, "MARKET");
@@ -85,7 +85,7 @@ public class GameMarketAdapter extends RecyclerView.Adapter<GameMarketAdapter.Ga
         });
         // Every branch sets the background and both text colours, so a recycled card never keeps
         // colours from an earlier row.
-        if (finalCurrentTime.after(finalEndTime)) {
+        if (finalEndTime == null || finalCurrentTime.after(finalEndTime)) {
 
             holder.game_market_cardview.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
 
@@ -110,7 +110,7 @@ public class GameMarketAdapter extends RecyclerView.Adapter<GameMarketAdapter.Ga
         DateFormat outputformat = new SimpleDateFormat("hh:mm aa");
         // "0:0" still parses as midnight, so such a market is treated as closed above. Only its
         // time label is blanked here.
-        if (gameBazarList.get(position).close_time.equals("0:0"))
+        if ("0:0".equals(gameBazarList.get(position).close_time))
         {
             holder.market_time_txt.setText("");
         } else {
@@ -121,7 +121,7 @@ public class GameMarketAdapter extends RecyclerView.Adapter<GameMarketAdapter.Ga
                 // Converts 24-hour to 12-hour text, for example "15:30" to "03:30 PM".
                 String output = outputformat.format(date);
                 holder.market_time_txt.setText(output);
-            } catch (ParseException pe) {
+            } catch (Exception pe) {
                 holder.market_time_txt.setText("");
                 pe.printStackTrace();
             }

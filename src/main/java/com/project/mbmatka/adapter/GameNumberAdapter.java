@@ -57,6 +57,11 @@ public class GameNumberAdapter extends RecyclerView.Adapter<GameNumberAdapter.Ga
         else {
             holder.code_num.setText(gameBoxList.get(position).pananumber);
         }
+        // A recycled holder shows the points stored for its new row. Its watcher is off meanwhile,
+        // so this is not taken for an edit.
+        holder.points_edittext.removeTextChangedListener(holder);
+        holder.points_edittext.setText(GameBox.getByPanaMasterKey(gameBoxList.get(position).PanaMasterKey).katamount);
+        holder.points_edittext.addTextChangedListener(holder);
 
     }
 
