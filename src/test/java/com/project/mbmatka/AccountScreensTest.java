@@ -87,7 +87,7 @@ public class AccountScreensTest extends AppTest {
     }
 
     @Test
-    public void depositAndWithdrawalRequestsAreSentAndListed() {
+    public void depositAndWithdrawalRequestsAreSentAndListed() throws Exception {
         MainActivity activity = open(3);
         View decor = activity.getWindow().getDecorView();
         assertTrue(text(decor, R.id.txt_one).endsWith(activity.getString(R.string.contact_no)));
@@ -117,6 +117,11 @@ public class AccountScreensTest extends AppTest {
         submit.performClick();
         waitFor(() -> list(activity).size() == 4);
         assertEquals("w", requests.get(3).getAsJsonObject().get("deposit_widthdro").getAsString());
+
+        // A history the server answers with an HTTP error still closes the progress dialog.
+        answerWithErrors();
+        openDrawerEntry(activity, 3);
+        assertFalse(activity.progressDialog.isShowing());
     }
 
     @Test

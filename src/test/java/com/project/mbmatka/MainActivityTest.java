@@ -1,6 +1,7 @@
 package com.project.mbmatka;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.project.mbmatka.fragment.PlayedGame;
 
 import org.junit.Test;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,5 +101,45 @@ public class MainActivityTest extends AppTest {
             assertEquals(screens.get(position), shown(activity).getClass());
             assertFalse(activity.progressDialog.isShowing());
         }
+    }
+
+    /** Opens the drawer entry and leaves it for How to play at once. */
+    private static void openAndLeave(MainActivity activity, int position) {
+        rows((RecyclerView) activity.findViewById(R.id.recycler_view_navigation)).get(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onClickNavigationItem(activity, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the reply that comes to the screen already left. */
+    private static void runLateReply() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("no reply", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void repliesToAScreenAlreadyLeftAreDropped() throws Exception {
+        final MainActivity activity = startMain();
+        waitFor(() -> !activity.balance_txt.getText().toString().isEmpty());
+        String api = System.getProperty("mbmatka.api");
+        for (int position = 0; position < 6; position++) {
+            // The stand-in answers under its own lock, so it answers only once the screen is gone.
+            synchronized (backend) {
+                openAndLeave(activity, position);
+            }
+            runLateReply();
+            // A server that never answers fails the request when it closes, after the screen is gone.
+            try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                System.setProperty("mbmatka.api", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+                openAndLeave(activity, position);
+            }
+            runLateReply();
+            System.setProperty("mbmatka.api", api);
+        }
+        assertTrue(shown(activity) instanceof HowToPlayFragment);
     }
 }

@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -137,6 +138,9 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
             UserDetail.getUser().user_id,dw,((MainActivity)getActivity()).AUTH_KEY,comment_edittext.getText().toString()).enqueue(new Callback<JsonObject>() {
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 JsonObject result = response.body();
                 if (result.get("status").getAsString().equals("OK")) {
@@ -194,7 +198,14 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         allGameRelatedApi.callAllUserDepositApi("https://www.gameserver.example/api/userdeposites/" + UserDetail.getUser().user_id).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 JsonArray result = response.body();
+                if (result == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     DepositAndWithdrawal.deleteBydwByUserId(UserDetail.getUser().user_id);
                 }catch (Exception e) {

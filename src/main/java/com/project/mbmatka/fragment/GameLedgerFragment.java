@@ -119,6 +119,9 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
         allGameRelatedApi.gameLedgerApiCall("https://www.gameserver.example/api/ledger/"+ UserDetail.getUser().user_id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // This clears the whole GameLedger table, not just this user's rows, so only
                     // the latest response is shown.
@@ -164,6 +167,9 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity)getActivity()).progressDialog.dismiss();
             }
         });

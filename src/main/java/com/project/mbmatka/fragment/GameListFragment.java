@@ -101,6 +101,9 @@ public class GameListFragment extends Fragment implements View.OnClickListener, 
         allGameRelatedApi.gameListApi("https://www.gameserver.example/api/bhavlist").enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JsonArray jsonArray = response.body();
                     // The array is sized to the response, so an empty response gives an empty
@@ -127,6 +130,9 @@ public class GameListFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("testing", "onFailure" + t.getMessage());
                 ((MainActivity)getActivity()).progressDialog.dismiss();
             }

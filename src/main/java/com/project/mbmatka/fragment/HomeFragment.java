@@ -156,6 +156,9 @@ public class HomeFragment extends Fragment implements  View.OnClickListener, OnC
         callGamerelatedApi.callMarketNewsApi(upadte_url).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     // Old rows are deleted first, so each response replaces the cache rather than
@@ -221,6 +224,9 @@ public class HomeFragment extends Fragment implements  View.OnClickListener, OnC
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On failure, the cached table and the current adapter are left as they were.
                 t.printStackTrace();
                 /** STOP REFRESHING EVEN FINISH REFRESHING **/

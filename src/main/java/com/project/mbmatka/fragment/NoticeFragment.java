@@ -84,6 +84,9 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, On
         allGameRelatedApi.callNoticeApi("https://www.market.example/api/newsupdates/news_updates").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JsonObject jsonObject = response.body();
                     getActivity().runOnUiThread(new Runnable() {
@@ -104,6 +107,9 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, On
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity)getActivity()).progressDialog.dismiss();
             }
         });

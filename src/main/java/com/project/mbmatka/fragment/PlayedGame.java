@@ -63,7 +63,8 @@ public class PlayedGame extends Fragment implements View.OnClickListener, OnClic
         allGameRelatedApi = ApiUtils.callGamerelatedApi();
         onClickLIstner();
         ((MainActivity)getActivity()).setProgressforSignup("Please Wait..");
-        // The dialog is shown before the request. Every path in the callbacks dismisses it.
+        // The dialog is shown before the request. Every path in the callbacks dismisses it while
+        // the screen is still shown.
         callPlayedGameApi();
         return rootView;
     }
@@ -179,6 +180,9 @@ public class PlayedGame extends Fragment implements View.OnClickListener, OnClic
         allGameRelatedApi.playedGameApi(playedgame_url+UserDetail.getUser().user_id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // The cache is cleared before parsing. If parsing throws, the screen is not
                     // rebuilt, and the table holds only the rows saved before the error.
@@ -283,6 +287,9 @@ public class PlayedGame extends Fragment implements View.OnClickListener, OnClic
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("testing","on Failures"+t.getMessage());
                 try
                 {
