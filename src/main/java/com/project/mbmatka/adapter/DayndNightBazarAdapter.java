@@ -84,7 +84,7 @@ public class DayndNightBazarAdapter extends RecyclerView.Adapter<DayndNightBazar
             }
            else if(open_pati.equals("null") && !open_akar.equals("null") && !close_pati.equals("null") && !close_akar.equals("null"))
             {
-                holder.bazar_news_num.setText("XXX-"+open_akar+close_akar+"-"+close_pati);
+                holder.bazar_news_num.setText("XXX-"+open_akar+" "+close_akar+"-"+close_pati);
             }
 
             else if(open_pati.equals("null") && open_akar.equals("null") && !close_pati.equals("null") && !close_akar.equals("null"))
@@ -94,7 +94,7 @@ public class DayndNightBazarAdapter extends RecyclerView.Adapter<DayndNightBazar
 
             else if(!open_pati.equals("null") && !open_akar.equals("null") && !close_pati.equals("null") && close_akar.equals("null"))
             {
-                holder.bazar_news_num.setText(open_pati + "-" + open_akar + "X-" + close_pati);
+                holder.bazar_news_num.setText(open_pati + "-" + open_akar + " X-" + close_pati);
             }
 
             else if(!open_pati.equals("null") && !open_akar.equals("null") && close_pati.equals("null") && close_akar.equals("null"))
