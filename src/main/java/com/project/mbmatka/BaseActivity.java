@@ -51,10 +51,10 @@ public class BaseActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View alertLayout = LayoutInflater.from(context).inflate(R.layout.alert_dialog_box_custom_for_confirm, null);
         builder.setView(alertLayout);
-        TextView msg_txt = (TextView) alertLayout.findViewById(R.id.msg_txt);
-        TextView ok_txt = (TextView) alertLayout.findViewById(R.id.ok_txt);
-        ImageView done_img_btn = (ImageView) alertLayout.findViewById(R.id.done_img_btn);
-        LinearLayout linear_layout_header = (LinearLayout) alertLayout.findViewById(R.id.linear_layout_header);
+        TextView msg_txt = alertLayout.findViewById(R.id.msg_txt);
+        TextView ok_txt = alertLayout.findViewById(R.id.ok_txt);
+        ImageView done_img_btn = alertLayout.findViewById(R.id.done_img_btn);
+        LinearLayout linear_layout_header = alertLayout.findViewById(R.id.linear_layout_header);
         msg_txt.setText(message);
         alertLayout.findViewById(R.id.cancel_txt).setVisibility(View.GONE);
         if (type.equals("success")) {

@@ -49,12 +49,12 @@ public class MainActivity extends BaseActivity implements OnClickNavigation, Vie
     }
 
     private void viewByID() {
-        call_fab_btn = (FloatingActionButton) findViewById(R.id.call_fab_btn);
-        whatsapp_fab_btn = (FloatingActionButton) findViewById(R.id.whatsapp_fab_btn);
-        balance_txt = (TextView) findViewById(R.id.balance_txt);
-        menu_txt = (TextView) findViewById(R.id.menu_txt);
-        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        recycler_view_navigation = (RecyclerView) findViewById(R.id.recycler_view_navigation);
+        call_fab_btn = findViewById(R.id.call_fab_btn);
+        whatsapp_fab_btn = findViewById(R.id.whatsapp_fab_btn);
+        balance_txt = findViewById(R.id.balance_txt);
+        menu_txt = findViewById(R.id.menu_txt);
+        drawer_layout = findViewById(R.id.drawer_layout);
+        recycler_view_navigation = findViewById(R.id.recycler_view_navigation);
     }
 
     private void onClickListner() {

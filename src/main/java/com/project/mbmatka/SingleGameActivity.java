@@ -219,18 +219,18 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void viewByID() {
-        fab = (FloatingActionButton) findViewById(R.id.call_fab_btn);
-        back_img_btn = (ImageButton) findViewById(R.id.back_img_btn);
-        app_name_txt = (TextView) findViewById(R.id.app_name_txt);
-        recycler_view_market = (RecyclerView) findViewById(R.id.recycler_view_market);
-        recycler_view_game_num = (RecyclerView) findViewById(R.id.recycler_view_game_num);
-        submit_btn = (Button) findViewById(R.id.submit_btn);
-        whats_app_img_btn = (ImageButton) findViewById(R.id.whats_app_img_btn);
-        timer_txt = (TextView) findViewById(R.id.timer_txt);
-        balance_txt = (TextView) findViewById(R.id.balance_txt);
-        nested_scroll_view = (NestedScrollView) findViewById(R.id.nested_scroll_view);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
-        total_amt_text= (TextView) findViewById(R.id.total_amt_text);
+        fab = findViewById(R.id.call_fab_btn);
+        back_img_btn = findViewById(R.id.back_img_btn);
+        app_name_txt = findViewById(R.id.app_name_txt);
+        recycler_view_market = findViewById(R.id.recycler_view_market);
+        recycler_view_game_num = findViewById(R.id.recycler_view_game_num);
+        submit_btn = findViewById(R.id.submit_btn);
+        whats_app_img_btn = findViewById(R.id.whats_app_img_btn);
+        timer_txt = findViewById(R.id.timer_txt);
+        balance_txt = findViewById(R.id.balance_txt);
+        nested_scroll_view = findViewById(R.id.nested_scroll_view);
+        swiperefresh = findViewById(R.id.swiperefresh);
+        total_amt_text= findViewById(R.id.total_amt_text);
     }
 
     @Override
@@ -893,11 +893,11 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         View alertLayout = getLayoutInflater().inflate(R.layout.alert_dialog_box_custom_for_confirm, null);
         builder1.setCancelable(false);
         builder1.setView(alertLayout);
-        TextView msg_txt = (TextView) alertLayout.findViewById(R.id.msg_txt);
-        TextView ok_txt = (TextView) alertLayout.findViewById(R.id.ok_txt);
-        TextView cancel_txt = (TextView) alertLayout.findViewById(R.id.cancel_txt);
-        ImageView done_img_btn = (ImageView) alertLayout.findViewById(R.id.done_img_btn);
-        LinearLayout linear_layout_header = (LinearLayout) alertLayout.findViewById(R.id.linear_layout_header);
+        TextView msg_txt = alertLayout.findViewById(R.id.msg_txt);
+        TextView ok_txt = alertLayout.findViewById(R.id.ok_txt);
+        TextView cancel_txt = alertLayout.findViewById(R.id.cancel_txt);
+        ImageView done_img_btn = alertLayout.findViewById(R.id.done_img_btn);
+        LinearLayout linear_layout_header = alertLayout.findViewById(R.id.linear_layout_header);
         msg_txt.setText("Are You Sure Confirm Your Game ?");
         linear_layout_header.setBackgroundColor(context.getResources().getColor(R.color.light_green));
         done_img_btn.setVisibility(View.VISIBLE);

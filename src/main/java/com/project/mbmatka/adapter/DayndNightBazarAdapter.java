@@ -136,8 +136,8 @@ public class DayndNightBazarAdapter extends RecyclerView.Adapter<DayndNightBazar
         public GameNameHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            bazar_news_num=(TextView)itemView.findViewById(R.id.bazar_news_num) ;
-            bazar_name_txt=(TextView)itemView.findViewById(R.id.bazar_name_txt) ;
+            bazar_news_num=itemView.findViewById(R.id.bazar_news_num) ;
+            bazar_name_txt=itemView.findViewById(R.id.bazar_name_txt) ;
         }
 
 

@@ -87,13 +87,13 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
         public DepositWithdrwalHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            linear_layout_top=(LinearLayout)itemView.findViewById(R.id.linear_layout_top);
-            date_txt=(TextView)itemView.findViewById(R.id.date_txt) ;
-            serial_no_txt=(TextView)itemView.findViewById(R.id.serial_no_txt) ;
-            narration_txt=(TextView)itemView.findViewById(R.id.narration_txt) ;
-            status_txt=(TextView)itemView.findViewById(R.id.status_txt) ;
-            amount_txt=(TextView)itemView.findViewById(R.id.amount_txt) ;
-            dw_txt=(TextView)itemView.findViewById(R.id.dw_txt) ;
+            linear_layout_top=itemView.findViewById(R.id.linear_layout_top);
+            date_txt=itemView.findViewById(R.id.date_txt) ;
+            serial_no_txt=itemView.findViewById(R.id.serial_no_txt) ;
+            narration_txt=itemView.findViewById(R.id.narration_txt) ;
+            status_txt=itemView.findViewById(R.id.status_txt) ;
+            amount_txt=itemView.findViewById(R.id.amount_txt) ;
+            dw_txt=itemView.findViewById(R.id.dw_txt) ;
         }
 
 

@@ -88,9 +88,9 @@ public class GameLederAdapter extends RecyclerView.Adapter<GameLederAdapter.Uplo
             super(itemView);
             this.itemView = itemView;
 
-            serial_no_txt=(TextView)itemView.findViewById(R.id.serial_no_txt) ;
-            date_txt=(TextView)itemView.findViewById(R.id.date_txt) ;
-            bazar_txt=(TextView)itemView.findViewById(R.id.bazar_txt) ;
+            serial_no_txt=itemView.findViewById(R.id.serial_no_txt) ;
+            date_txt=itemView.findViewById(R.id.date_txt) ;
+            bazar_txt=itemView.findViewById(R.id.bazar_txt) ;
 
         }
 

@@ -77,8 +77,8 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameNa
             super(itemView);
             this.itemView = itemView;
 
-            game_name_cardview=(CardView) itemView.findViewById(R.id.game_name_cardview) ;
-            game_name_txt=(TextView)itemView.findViewById(R.id.game_name_txt) ;
+            game_name_cardview=itemView.findViewById(R.id.game_name_cardview) ;
+            game_name_txt=itemView.findViewById(R.id.game_name_txt) ;
         }
 
 

@@ -144,9 +144,9 @@ public class GameMarketAdapter extends RecyclerView.Adapter<GameMarketAdapter.Ga
             super(itemView);
             this.itemView = itemView;
 
-            game_market_cardview = (CardView) itemView.findViewById(R.id.game_market_cardview);
-            game_name_txt = (TextView) itemView.findViewById(R.id.game_name_txt);
-            market_time_txt = (TextView) itemView.findViewById(R.id.market_time_txt);
+            game_market_cardview = itemView.findViewById(R.id.game_market_cardview);
+            game_name_txt = itemView.findViewById(R.id.game_name_txt);
+            market_time_txt = itemView.findViewById(R.id.market_time_txt);
 
         }
     }

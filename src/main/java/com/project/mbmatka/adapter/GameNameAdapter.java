@@ -80,8 +80,8 @@ public class GameNameAdapter extends RecyclerView.Adapter<GameNameAdapter.GameNa
             super(itemView);
             this.itemView = itemView;
 
-            game_name_cardview=(CardView) itemView.findViewById(R.id.game_name_cardview) ;
-            game_name_txt=(TextView)itemView.findViewById(R.id.game_name_txt) ;
+            game_name_cardview=itemView.findViewById(R.id.game_name_cardview) ;
+            game_name_txt=itemView.findViewById(R.id.game_name_txt) ;
         }
 
 

@@ -82,8 +82,8 @@ public class GameNumberAdapter extends RecyclerView.Adapter<GameNumberAdapter.Ga
             super(itemView);
             this.itemView = itemView;
 
-            code_num = (TextView) itemView.findViewById(R.id.code_num);
-            points_edittext = (EditText) itemView.findViewById(R.id.points_edittext);
+            code_num = itemView.findViewById(R.id.code_num);
+            points_edittext = itemView.findViewById(R.id.points_edittext);
 
             // The watcher is attached once per holder, not per bind, so the same holder keeps
             // reporting edits after it is recycled for another row.

@@ -92,8 +92,8 @@ public class NavigationViewAdapter  extends RecyclerView.Adapter<NavigationViewA
         public UploadImageViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            imageViewIcon=(ImageView) itemView.findViewById(R.id.imageViewIcon);
-            textViewName=(TextView) itemView.findViewById(R.id.textViewName) ;
+            imageViewIcon=itemView.findViewById(R.id.imageViewIcon);
+            textViewName=itemView.findViewById(R.id.textViewName) ;
 
         }
 

@@ -61,12 +61,12 @@ public class PlayedGameAdapter extends RecyclerView.Adapter<PlayedGameAdapter.Pl
 
         public PlayedGameHolder(View itemView) {
             super(itemView);
-            date_txt = (TextView) itemView.findViewById(R.id.date_txt);
-            bazar_txt = (TextView) itemView.findViewById(R.id.bazar_txt);
-            game_name_txt = (TextView) itemView.findViewById(R.id.game_name_txt);
-            code_num = (TextView) itemView.findViewById(R.id.code_num);
-            amount_txt = (TextView) itemView.findViewById(R.id.amount_txt);
-            status_txt = (TextView) itemView.findViewById(R.id.status_txt);
+            date_txt = itemView.findViewById(R.id.date_txt);
+            bazar_txt = itemView.findViewById(R.id.bazar_txt);
+            game_name_txt = itemView.findViewById(R.id.game_name_txt);
+            code_num = itemView.findViewById(R.id.code_num);
+            amount_txt = itemView.findViewById(R.id.amount_txt);
+            status_txt = itemView.findViewById(R.id.status_txt);
         }
     }
 }

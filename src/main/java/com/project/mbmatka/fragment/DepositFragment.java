@@ -74,7 +74,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         int selectedId = radiodw.getCheckedRadioButtonId();
 
         // find the radiobutton by returned id
-         radioButton = (RadioButton) rootView.findViewById(selectedId);
+         radioButton = rootView.findViewById(selectedId);
         dndw = radioButton.getText().toString();
     }
 
@@ -88,15 +88,15 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         txt_three = rootView.findViewById(R.id.txt_three);
         txt_four = rootView.findViewById(R.id.txt_four);
         txt_five = rootView.findViewById(R.id.txt_five);
-        bank_holder_name_txt=(TextView)rootView.findViewById(R.id.bank_holder_name_txt);
-        account_num_txt=(TextView)rootView.findViewById(R.id.account_num_txt);
-        bank_name_txt=(TextView)rootView.findViewById(R.id.bank_name_txt);
-        ifsc_code_txt=(TextView)rootView.findViewById(R.id.ifsc_code_txt);
-        radiodw = (RadioGroup)rootView.findViewById(R.id.radiodw);
-        acc_no_edittext = (EditText)rootView.findViewById(R.id.acc_no_edittext);
-        comment_edittext=(EditText)rootView.findViewById(R.id.comment_edittext);
-        submit_btn=(Button)rootView.findViewById(R.id.submit_btn);
-        recycler_view_played_game=(RecyclerView)rootView.findViewById(R.id.recycler_view_played_game);
+        bank_holder_name_txt=rootView.findViewById(R.id.bank_holder_name_txt);
+        account_num_txt=rootView.findViewById(R.id.account_num_txt);
+        bank_name_txt=rootView.findViewById(R.id.bank_name_txt);
+        ifsc_code_txt=rootView.findViewById(R.id.ifsc_code_txt);
+        radiodw = rootView.findViewById(R.id.radiodw);
+        acc_no_edittext = rootView.findViewById(R.id.acc_no_edittext);
+        comment_edittext=rootView.findViewById(R.id.comment_edittext);
+        submit_btn=rootView.findViewById(R.id.submit_btn);
+        recycler_view_played_game=rootView.findViewById(R.id.recycler_view_played_game);
     }
 
     @Override

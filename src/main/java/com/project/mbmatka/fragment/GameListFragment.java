@@ -54,7 +54,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void viewByID() {
-        recycler_view_played_game=(RecyclerView)rootView.findViewById(R.id.recycler_view_played_game);
+        recycler_view_played_game=rootView.findViewById(R.id.recycler_view_played_game);
 
     }
 

@@ -82,11 +82,11 @@ public class HomeFragment extends Fragment implements  View.OnClickListener, OnC
     }
 
     private void viewByID() {
-        recycler_view_game_name = (RecyclerView)rootView.findViewById(R.id.recycler_view_game_name);
-        recycler_view_day_night = (RecyclerView)rootView.findViewById(R.id.recycler_view_day_night);
-        whats_app_img_btn = (ImageButton)rootView.findViewById(R.id.whats_app_img_btn);
-        mobile_num_txt = (TextView)rootView.findViewById(R.id.mobile_num_txt);
-        swiperefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.swiperefresh);
+        recycler_view_game_name = rootView.findViewById(R.id.recycler_view_game_name);
+        recycler_view_day_night = rootView.findViewById(R.id.recycler_view_day_night);
+        whats_app_img_btn = rootView.findViewById(R.id.whats_app_img_btn);
+        mobile_num_txt = rootView.findViewById(R.id.mobile_num_txt);
+        swiperefresh = rootView.findViewById(R.id.swiperefresh);
 
     }
 

@@ -46,7 +46,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, On
     }
 
     private void viewByID() {
-        game_notice_txt = (TextView)rootView.findViewById(R.id.game_notice_txt);
+        game_notice_txt = rootView.findViewById(R.id.game_notice_txt);
     }
 
     @Override

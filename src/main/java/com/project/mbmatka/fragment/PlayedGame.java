@@ -75,12 +75,12 @@ public class PlayedGame extends Fragment implements View.OnClickListener, OnClic
     }
 
     private void viewByID() {
-        recycler_view_played_game = (RecyclerView)rootView.findViewById(R.id.recycler_view_played_game);
-        horizontal_scroll_view = (HorizontalScrollView)rootView.findViewById(R.id.horizontal_scroll_view);
-        played_game_not_found_txt = (TextView)rootView.findViewById(R.id.played_game_not_found_txt);
-        total_amt = (TextView)rootView.findViewById(R.id.total_amt);
-        line_bottom = (TextView)rootView.findViewById(R.id.line_bottom);
-        played_game_not_found_btn = (TextView)rootView.findViewById(R.id.played_game_not_found_btn);
+        recycler_view_played_game = rootView.findViewById(R.id.recycler_view_played_game);
+        horizontal_scroll_view = rootView.findViewById(R.id.horizontal_scroll_view);
+        played_game_not_found_txt = rootView.findViewById(R.id.played_game_not_found_txt);
+        total_amt = rootView.findViewById(R.id.total_amt);
+        line_bottom = rootView.findViewById(R.id.line_bottom);
+        played_game_not_found_btn = rootView.findViewById(R.id.played_game_not_found_btn);
     }
 
     /**
