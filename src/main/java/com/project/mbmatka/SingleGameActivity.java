@@ -256,13 +256,13 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 for (int i = 0; i < gamePointsList.size(); i++) {
                     // Selected entries with an empty katamount are left out of the array. The
                     // array sent can therefore hold fewer entries than gamePointsList.
-                    if (GameBox.getByPanaMasterKey(gamePointsList.get(i).toString()).katamount.isEmpty()) {
-                        Log.e("testing", "EDITTEXT VALUES==" + GameBox.getByPanaMasterKey(gamePointsList.get(i).toString()).katamount);
+                    if (GameBox.getByPanaMasterKey(gamePointsList.get(i)).katamount.isEmpty()) {
+                        Log.e("testing", "EDITTEXT VALUES==" + GameBox.getByPanaMasterKey(gamePointsList.get(i)).katamount);
                     } else {
                         JsonObject jsonObject1 = new JsonObject();
-                        jsonObject1.addProperty("pananumber", GameBox.getByPanaMasterKey(gamePointsList.get(i).toString()).pananumber);
-                        jsonObject1.addProperty("PanaMasterKey", GameBox.getByPanaMasterKey(gamePointsList.get(i).toString()).PanaMasterKey);
-                        jsonObject1.addProperty("points", GameBox.getByPanaMasterKey(gamePointsList.get(i).toString()).katamount);
+                        jsonObject1.addProperty("pananumber", GameBox.getByPanaMasterKey(gamePointsList.get(i)).pananumber);
+                        jsonObject1.addProperty("PanaMasterKey", GameBox.getByPanaMasterKey(gamePointsList.get(i)).PanaMasterKey);
+                        jsonObject1.addProperty("points", GameBox.getByPanaMasterKey(gamePointsList.get(i)).katamount);
                         jsonArray.add(jsonObject1);
                     }
                 }
@@ -295,7 +295,6 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onClickHomeScreenItem(Context context, int pos, String type) {
-        gameBazarList = new ArrayList<>();
         gameBazarList = GameBazar.getAllBazar();
         if (type.equals("MARKET")) {
             // market_id becomes the chosen market's BazarMasterKey. This clears the "0" value
@@ -328,9 +327,9 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < gamePointsList.size(); i++) {
             try {
                 if (i == 0) {
-                    total = Integer.parseInt(GameBox.getByPanaMasterKey(gamePointsList.get(i).toString()).katamount);
+                    total = Integer.parseInt(GameBox.getByPanaMasterKey(gamePointsList.get(i)).katamount);
                 } else {
-                    total = total + Integer.parseInt(GameBox.getByPanaMasterKey(gamePointsList.get(i).toString()).katamount);
+                    total = total + Integer.parseInt(GameBox.getByPanaMasterKey(gamePointsList.get(i)).katamount);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -341,7 +340,6 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setMarketAdapter() {
-        gameBazarList = new ArrayList<>();
         gameBazarList = GameBazar.getAllBazar();
         recycler_view_market.setHasFixedSize(true);
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 2);
@@ -363,7 +361,6 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setGameNumberAdapter() {
-        gameBoxList = new ArrayList<>();
         gameBoxList = GameBox.getAllGameBox();
         recycler_view_game_num.setHasFixedSize(true);
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 2);

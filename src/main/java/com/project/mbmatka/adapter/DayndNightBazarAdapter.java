@@ -38,8 +38,7 @@ public class DayndNightBazarAdapter extends RecyclerView.Adapter<DayndNightBazar
     public GameNameHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
             View view = mInflater.inflate(R.layout.day_night_bazar_item, parent, false);
-            GameNameHolder viewHolder = new GameNameHolder(view);
-            return viewHolder;
+            return new GameNameHolder(view);
 
     }
 

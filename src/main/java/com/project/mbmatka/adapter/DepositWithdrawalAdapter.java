@@ -36,8 +36,7 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
     public DepositWithdrwalHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = mInflater.inflate(R.layout.deposit_withdrawal_list_item, parent, false);
-        DepositWithdrwalHolder viewHolder = new DepositWithdrwalHolder(view);
-        return viewHolder;
+        return new DepositWithdrwalHolder(view);
 
     }
 

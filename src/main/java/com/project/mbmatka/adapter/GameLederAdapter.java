@@ -38,8 +38,7 @@ public class GameLederAdapter extends RecyclerView.Adapter<GameLederAdapter.Uplo
 
         View view = mInflater.inflate(R.layout.game_ledger_list_item, parent, false);
 
-        UploadImageViewHolder viewHolder = new UploadImageViewHolder(view);
-        return viewHolder;
+        return new UploadImageViewHolder(view);
 
     }
 

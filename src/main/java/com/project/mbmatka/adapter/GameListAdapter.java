@@ -35,8 +35,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameNa
     {
 
         View view = mInflater.inflate(R.layout.game_name_list_item, parent, false);
-        GameNameHolder viewHolder = new GameNameHolder(view);
-        return viewHolder;
+        return new GameNameHolder(view);
 
     }
 

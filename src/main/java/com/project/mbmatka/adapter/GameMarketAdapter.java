@@ -41,8 +41,7 @@ public class GameMarketAdapter extends RecyclerView.Adapter<GameMarketAdapter.Ga
     public GameNameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = mInflater.inflate(R.layout.demo_recyclerview_grid_layout, parent, false);
-        GameNameHolder viewHolder = new GameNameHolder(view);
-        return viewHolder;
+        return new GameNameHolder(view);
 
     }
 

@@ -37,8 +37,7 @@ public class GameNameAdapter extends RecyclerView.Adapter<GameNameAdapter.GameNa
     {
 
       View view = mInflater.inflate(R.layout.game_name_list_item, parent, false);
-       GameNameHolder viewHolder = new GameNameHolder(view);
-       return viewHolder;
+       return new GameNameHolder(view);
 
     }
 

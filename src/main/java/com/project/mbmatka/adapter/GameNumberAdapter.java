@@ -40,8 +40,7 @@ public class GameNumberAdapter extends RecyclerView.Adapter<GameNumberAdapter.Ga
     public GameNameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = mInflater.inflate(R.layout.code_list_item, parent, false);
-        GameNameHolder viewHolder = new GameNameHolder(view);
-        return viewHolder;
+        return new GameNameHolder(view);
 
     }
 

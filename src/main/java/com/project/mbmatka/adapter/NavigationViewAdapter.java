@@ -39,8 +39,7 @@ public class NavigationViewAdapter  extends RecyclerView.Adapter<NavigationViewA
 
         View view = mInflater.inflate(R.layout.list_view_item_row, parent, false);
 
-        UploadImageViewHolder viewHolder = new UploadImageViewHolder(view);
-        return viewHolder;
+        return new UploadImageViewHolder(view);
 
     }
 

@@ -25,7 +25,6 @@ import com.project.mbmatka.api.ApiUtils;
 import com.project.mbmatka.datamodel.DepositAndWithdrawal;
 import com.project.mbmatka.datamodel.UserDetail;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -105,7 +104,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
             case R.id.submit_btn:
                 // Only acc_no_edittext is required. The comment may be sent empty.
                 if (acc_no_edittext.getText().toString().isEmpty()) {
-                    Toast.makeText(getActivity(), "" + getResources().getString(R.string.fill_all_fields), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.fill_all_fields), Toast.LENGTH_LONG).show();
                 }else {
                     ((MainActivity)getActivity()).setProgressforSignup("Please Wait....");
                     // Read the selection again at submit time, because the user may have changed
@@ -176,7 +175,6 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(llm);
         recycler_view_played_game.setNestedScrollingEnabled(false);
-        depositAndWithdrawalList=new ArrayList<>();
         depositAndWithdrawalList= DepositAndWithdrawal.getDepositAndByUserId(UserDetail.getUser().user_id);
         depositWithdrawalAdapter = new DepositWithdrawalAdapter(getActivity(),depositAndWithdrawalList);
         recycler_view_played_game.setAdapter(depositWithdrawalAdapter);

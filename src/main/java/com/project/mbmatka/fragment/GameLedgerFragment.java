@@ -26,7 +26,6 @@ import com.project.mbmatka.datamodel.GameLedger;
 import com.project.mbmatka.datamodel.UserDetail;
 import com.project.mbmatka.interfaces.OnClickHomeScreenItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -77,7 +76,6 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
         recycler_view_played_game.setLayoutManager(llm);
         recycler_view_played_game.setNestedScrollingEnabled(false);
 
-        playedGameList=new ArrayList<>();
         playedGameList= GameLedger.getAllGameLedger();
         Log.d("testing", "PLAYED GAME TEXT======"+playedGameList.size());
         if (playedGameList.size()==0){

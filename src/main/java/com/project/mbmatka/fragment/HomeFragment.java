@@ -16,7 +16,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.activeandroid.query.Delete;
-import com.activeandroid.query.From;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.project.mbmatka.MainActivity;
@@ -30,7 +29,6 @@ import com.project.mbmatka.datamodel.BazarNewsData;
 import com.project.mbmatka.datamodel.DataModel;
 import com.project.mbmatka.interfaces.OnClickHomeScreenItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -116,8 +114,6 @@ public class HomeFragment extends Fragment implements  View.OnClickListener, OnC
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recycler_view_day_night.setLayoutManager(llm);
         recycler_view_day_night.setNestedScrollingEnabled(false);
-        bazarNewsDataList = new ArrayList<BazarNewsData>();
-        // The list created above is replaced by the query result.
         bazarNewsDataList = BazarNewsData.getAllBazarNews();
         dayndNightBazarAdapter = new DayndNightBazarAdapter(getActivity(),bazarNewsDataList);
         recycler_view_day_night.setAdapter(dayndNightBazarAdapter);
@@ -152,8 +148,7 @@ public class HomeFragment extends Fragment implements  View.OnClickListener, OnC
     /** CATLL HOME SCREEN  API FOR UPDATE NEWS**/
     private void callGameNewsApi() {
 
-        String upadte_url = "https://market.example/api/bazarnews";
-        callGamerelatedApi.callMarketNewsApi(upadte_url).enqueue(new Callback<JsonArray>() {
+        callGamerelatedApi.callMarketNewsApi("https://market.example/api/bazarnews").enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 if (getActivity() == null) {
@@ -164,8 +159,7 @@ public class HomeFragment extends Fragment implements  View.OnClickListener, OnC
                     // Old rows are deleted first, so each response replaces the cache rather than
                     // adding to it. This runs even when the body turns out to be null or
                     // unreadable.
-                    From delete_clients = new Delete().from(BazarNewsData.class);
-                    delete_clients.execute();
+                    new Delete().from(BazarNewsData.class).execute();
 
                 }catch(Exception e)
                 {

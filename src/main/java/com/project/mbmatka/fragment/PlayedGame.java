@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.activeandroid.query.Delete;
-import com.activeandroid.query.From;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.project.mbmatka.MainActivity;
@@ -30,7 +29,6 @@ import com.project.mbmatka.datamodel.UserDetail;
 import com.project.mbmatka.helper.PreferencesManager;
 import com.project.mbmatka.interfaces.OnClickHomeScreenItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -105,7 +103,6 @@ public class PlayedGame extends Fragment implements View.OnClickListener, OnClic
         recycler_view_played_game.setLayoutManager(llm);
         recycler_view_played_game.setNestedScrollingEnabled(false);
 
-        playedGameList = new ArrayList<com.project.mbmatka.datamodel.PlayedGame>();
         // The list always comes from the local table, so after a failed request it shows what the
         // last successful parse saved.
         playedGameList = com.project.mbmatka.datamodel.PlayedGame.getAllPlayedGame();
@@ -174,10 +171,9 @@ public class PlayedGame extends Fragment implements View.OnClickListener, OnClic
     public void callPlayedGameApi() {
 
 
-        String playedgame_url = "https://www.market.example/api/playedgame/";
         // The URL is the base plus the stored user's user_id, so UserDetail.getUser() must return
         // a saved user.
-        allGameRelatedApi.playedGameApi(playedgame_url+UserDetail.getUser().user_id).enqueue(new Callback<JsonObject>() {
+        allGameRelatedApi.playedGameApi("https://www.market.example/api/playedgame/"+UserDetail.getUser().user_id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (getActivity() == null) {
@@ -186,8 +182,7 @@ public class PlayedGame extends Fragment implements View.OnClickListener, OnClic
                 try {
                     // The cache is cleared before parsing. If parsing throws, the screen is not
                     // rebuilt, and the table holds only the rows saved before the error.
-                    From delete_clients = new Delete().from(com.project.mbmatka.datamodel.PlayedGame.class);
-                    delete_clients.execute();
+                    new Delete().from(com.project.mbmatka.datamodel.PlayedGame.class).execute();
                 }catch (Exception e)
                 {
                     e.printStackTrace();
