@@ -342,8 +342,8 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     private void setMarketAdapter() {
         gameBazarList = GameBazar.getAllBazar();
         recycler_view_market.setHasFixedSize(true);
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 2);
-        recycler_view_market.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        recycler_view_market.setLayoutManager(gridLayoutManager);
         // Nested scrolling is turned off on the grid so that the outer NestedScrollView does the
         // scrolling.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -363,8 +363,8 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     private void setGameNumberAdapter() {
         gameBoxList = GameBox.getAllGameBox();
         recycler_view_game_num.setHasFixedSize(true);
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 2);
-        recycler_view_game_num.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        recycler_view_game_num.setLayoutManager(gridLayoutManager);
         if (Build.VERSION.SDK_INT >= 21) {
             recycler_view_game_num.setNestedScrollingEnabled(false);
         }

@@ -22,13 +22,13 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
 
     Context context;
     private LayoutInflater mInflater;
-    List<DepositAndWithdrawal> playedGameList;
+    List<DepositAndWithdrawal> depositAndWithdrawalList;
 
-    public DepositWithdrawalAdapter(Context context, List<DepositAndWithdrawal> playedGameList)
+    public DepositWithdrawalAdapter(Context context, List<DepositAndWithdrawal> depositAndWithdrawalList)
     {
         this.context = context;
         mInflater = LayoutInflater.from(context);
-        this.playedGameList=playedGameList;
+        this.depositAndWithdrawalList=depositAndWithdrawalList;
 
     }
 
@@ -49,21 +49,21 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
         {
             // Serial numbers start at 1, so position 0 shows "1".
             holder.serial_no_txt.setText("" + (position + 1));
-            holder.date_txt.setText(playedGameList.get(position).request_date);
-            holder.narration_txt.setText(playedGameList.get(position).narretion);
-            holder.dw_txt.setText(playedGameList.get(position).deposit_widthdro);
+            holder.date_txt.setText(depositAndWithdrawalList.get(position).request_date);
+            holder.narration_txt.setText(depositAndWithdrawalList.get(position).narretion);
+            holder.dw_txt.setText(depositAndWithdrawalList.get(position).deposit_widthdro);
 
             // Only "N" and "C" are recognised. Any other status code, unknown ones included, is
             // shown as "Reject".
-            if (playedGameList.get(position).status.equals("N")) {
+            if (depositAndWithdrawalList.get(position).status.equals("N")) {
                 holder.status_txt.setText("Pending");
-            } else if (playedGameList.get(position).status.equals("C")) {
+            } else if (depositAndWithdrawalList.get(position).status.equals("C")) {
                 holder.status_txt.setText("Confirm");
             } else {
                 holder.status_txt.setText("Reject");
             }
 
-            holder.amount_txt.setText(playedGameList.get(position).request_amt + context.getResources().getString(R.string.rupess));
+            holder.amount_txt.setText(depositAndWithdrawalList.get(position).request_amt + context.getResources().getString(R.string.rupess));
         }
         catch (Exception e)
         {
@@ -74,7 +74,7 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
     @Override
     public int getItemCount()
     {
-        return playedGameList.size();
+        return depositAndWithdrawalList.size();
     }
 
     public class  DepositWithdrwalHolder extends RecyclerView.ViewHolder

@@ -68,9 +68,9 @@ public class GameLederAdapter extends RecyclerView.Adapter<GameLederAdapter.Uplo
      * Replaces the list reference itself and redraws every row. Later changes to the passed list
      * show up after the next notify.
      */
-    public void setList(List<GameLedger> preview_img_list)
+    public void setList(List<GameLedger> gameLedgerList)
     {
-        gameLedgerListe = preview_img_list;
+        gameLedgerListe = gameLedgerList;
         notifyDataSetChanged();
 
 

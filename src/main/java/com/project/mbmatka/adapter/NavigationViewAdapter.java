@@ -50,11 +50,11 @@ public class NavigationViewAdapter  extends RecyclerView.Adapter<NavigationViewA
 
             // An invalid entry only leaves the icon and label unset. The click listener below is
             // still attached.
-            DataModel folder = data[position];
+            DataModel navigationItem = data[position];
 
             // icon holds a drawable resource id, not an image.
-            holder.imageViewIcon.setImageResource(folder.icon);
-            holder.textViewName.setText(folder.name);
+            holder.imageViewIcon.setImageResource(navigationItem.icon);
+            holder.textViewName.setText(navigationItem.name);
         }
         catch (Exception e)
         {

@@ -39,8 +39,8 @@ import retrofit2.Response;
 public class GameLedgerFragment extends Fragment implements View.OnClickListener, OnClickHomeScreenItem {
     View rootView;
     RecyclerView recycler_view_played_game;
-    GameLederAdapter playedGameAdapter;
-    List<GameLedger> playedGameList;
+    GameLederAdapter gameLedgerAdapter;
+    List<GameLedger> gameLedgerList;
     AllGameRelatedApi allGameRelatedApi;
     HorizontalScrollView horizontal_scroll_view;
     TextView total_amt;
@@ -52,8 +52,8 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
         onClickLIstner();
 
         ((MainActivity)getActivity()).setProgressforSignup("Please Wait..");
-        // call Played game API
-        callPlayedGameApi();
+        // call game ledger API
+        callGameLedgerApi();
         return rootView;
     }
 
@@ -71,19 +71,19 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
      * Reads every GameLedger row from the local store. With no rows, the scroll view is hidden and
      * no adapter is set. Otherwise the scroll view is shown and the rows are bound.
      */
-    private void setGameNameAdapter() {
+    private void setGameLedgerAdapter() {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(llm);
         recycler_view_played_game.setNestedScrollingEnabled(false);
 
-        playedGameList= GameLedger.getAllGameLedger();
-        Log.d("testing", "PLAYED GAME TEXT======"+playedGameList.size());
-        if (playedGameList.size()==0){
+        gameLedgerList= GameLedger.getAllGameLedger();
+        Log.d("testing", "PLAYED GAME TEXT======"+gameLedgerList.size());
+        if (gameLedgerList.size()==0){
             horizontal_scroll_view.setVisibility(View.GONE);
         }else {
             horizontal_scroll_view.setVisibility(View.VISIBLE);
-            playedGameAdapter=new GameLederAdapter(getActivity(),playedGameList);
-            recycler_view_played_game.setAdapter(playedGameAdapter);
+            gameLedgerAdapter=new GameLederAdapter(getActivity(),gameLedgerList);
+            recycler_view_played_game.setAdapter(gameLedgerAdapter);
         }
     }
 
@@ -113,7 +113,7 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
      * Fetches the ledger. The expected response is an object with Transaction.results, an array of
      * {tr_amount, tr_narretion}, and a top-level NetBalance.
      */
-    public void callPlayedGameApi() {
+    public void callGameLedgerApi() {
         allGameRelatedApi.gameLedgerApiCall("https://www.gameserver.example/api/ledger/"+ UserDetail.getUser().user_id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -153,7 +153,7 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setGameNameAdapter();
+                            setGameLedgerAdapter();
                         }
                     });
                     ((MainActivity)getActivity()).progressDialog.dismiss();

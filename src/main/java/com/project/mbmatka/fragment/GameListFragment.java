@@ -61,7 +61,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener, 
     /**
      * Must run only after gamelistItem is filled, so it is called from the API callback.
      */
-    private void setGameNameAdapter() {
+    private void setGameListAdapter() {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(llm);
         recycler_view_played_game.setNestedScrollingEnabled(false);
@@ -117,7 +117,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener, 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setGameNameAdapter();
+                            setGameListAdapter();
                         }
                     });
                     ((MainActivity)getActivity()).progressDialog.dismiss();

@@ -41,7 +41,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, On
         viewByID();
         allGameRelatedApi = ApiUtils.callGamerelatedApi();
         ((MainActivity)getActivity()).setProgressforSignup("Please Wait..");
-        callGameListApi();
+        callNoticeApi();
         return rootView;
     }
 
@@ -75,7 +75,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, On
     }
 
 
-    public void callGameListApi() {
+    public void callNoticeApi() {
 
 
 

@@ -87,7 +87,7 @@ public class PlayedGame extends Fragment implements View.OnClickListener, OnClic
      * nine are passed to the adapter. onClickHomeScreenItem reads this array, which is null until
      * this method has run once.
      */
-    private void setGameNameAdapter() {
+    private void setPlayedGameAdapter() {
         game_name_data = new DataModel[9];
         game_name_data[0] = new DataModel("Single");
         game_name_data[1] = new DataModel("Jodi");
@@ -269,7 +269,7 @@ public class PlayedGame extends Fragment implements View.OnClickListener, OnClic
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setGameNameAdapter();
+                            setPlayedGameAdapter();
                         }
                     });
                     ((MainActivity)getActivity()).progressDialog.dismiss();
@@ -300,7 +300,7 @@ public class PlayedGame extends Fragment implements View.OnClickListener, OnClic
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setGameNameAdapter();
+                        setPlayedGameAdapter();
                     }
                 });
                 ((MainActivity)getActivity()).progressDialog.dismiss();
