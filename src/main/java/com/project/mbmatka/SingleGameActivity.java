@@ -346,7 +346,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         recycler_view_market.setLayoutManager(gridLayoutManager);
         // Nested scrolling is turned off on the grid so that the outer NestedScrollView does the
         // scrolling.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             recycler_view_market.setNestedScrollingEnabled(false);
         }
         // The market adapter is created once. Later loads only swap its list and pass -1 in place
@@ -365,7 +365,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         recycler_view_game_num.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recycler_view_game_num.setLayoutManager(gridLayoutManager);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             recycler_view_game_num.setNestedScrollingEnabled(false);
         }
         // Unlike the market adapter, the number adapter is replaced on every load.
