@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-14: the drawer's account and information screens. */
+/** The drawer's account and information screens. */
 public class AccountScreensTest extends AppTest {
 
     private static MainActivity open(int drawerPosition) {

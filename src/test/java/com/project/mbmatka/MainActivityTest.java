@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: the start, Home, the contact buttons and the drawer. */
+/** The start, Home, the contact buttons and the drawer. */
 public class MainActivityTest extends AppTest {
 
     private static Fragment shown(MainActivity activity) {

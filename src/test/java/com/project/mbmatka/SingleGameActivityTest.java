@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-8: a game type opened from Home, its markets, its points and the play. */
+/** A game type opened from Home, its markets, its points and the play. */
 public class SingleGameActivityTest extends AppTest {
     private ActivityController<SingleGameActivity> game;
 
